@@ -12,11 +12,17 @@ import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.core.runtime.Platform;
+import org.eclipse.core.runtime.jobs.Job;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.jface.viewers.StructuredSelection;
+import org.eclipse.ui.IPageLayout;
 import org.eclipse.ui.IViewPart;
 import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.PartInitException;
 import org.eclipse.ui.PlatformUI;
+import org.eclipse.ui.views.markers.internal.CPMarkerViewHelper;
+import org.eclipse.ui.views.markers.internal.MarkerView;
+import org.eclipse.ui.views.navigator.ResourceNavigator;
 
 /** Workspace input and views for the tests, which run on the workbench's UI thread. */
 class Fixture {
@@ -58,15 +64,38 @@ class Fixture {
 		return view;
 	}
 
-	/** Runs the event loop until no job has run and no event waited for half a second: the views have caught up. */
+	/** What the marker view lists once filterChanged has been called and the view has caught up. */
+	static int listed(MarkerView view) {
+		CPMarkerViewHelper.filterChanged(view);
+		settle();
+		return view.getCurrentMarkers().getItemCount();
+	}
+
+	/** Selects the resource in the Navigator, the part whose selection the marker views follow. */
+	static void selectInNavigator(IResource resource) throws PartInitException {
+		((ResourceNavigator) show(IPageLayout.ID_RES_NAV)).selectReveal(new StructuredSelection(resource));
+		settle();
+	}
+
+	private static boolean working() {
+		for (Job job : Platform.getJobManager().find(null)) {
+			if (job.getState() != Job.SLEEPING) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** Runs the event loop until no job has been running or waiting for half a second: the views have caught up. */
 	static void settle() {
 		Display display = Display.getCurrent();
 		long end = System.currentTimeMillis() + 20000;
 		long quietSince = System.currentTimeMillis();
 		while (System.currentTimeMillis() - quietSince < 500 && System.currentTimeMillis() < end) {
-			if (display.readAndDispatch() || !Platform.getJobManager().isIdle()) {
+			boolean dispatched = display.readAndDispatch();
+			if (working()) {
 				quietSince = System.currentTimeMillis();
-			} else {
+			} else if (!dispatched) {
 				try {
 					Thread.sleep(10);
 				} catch (InterruptedException e) {

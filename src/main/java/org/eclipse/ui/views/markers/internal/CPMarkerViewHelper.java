@@ -21,7 +21,7 @@ public class CPMarkerViewHelper
   public static final int PRIORITY_MASK_HIGH = 4;
 
   public static final String[] TYPES_ALL = {
-      "org.eclipse.core.resources.problemmarker"
+      "org.eclipse.core.resources.problemmarker", "org.eclipse.core.resources.taskmarker"
   };
 
   public static final String[] TYPES_PROBLEMS_ONLY = {
