@@ -80,10 +80,14 @@ public class CPFileSystemOpTypePage extends WizardFileSystemResourceExportPage1
 
   public boolean finish()
   {
-    if (!super.finish())
+    // The superclass finish would first export through a plain FileSystemExportOperation, so only its
+    // checks and saved values are taken here, and the export runs once, through CPFileSystemOp.
+    if (!ensureTargetIsValid(new File(getDestinationValue())))
     {
       return false;
     }
+    saveDirtyEditors();
+    saveWidgetValues();
 
     // Builds a new operation from the page's current choices, with this page as the overwrite
     // query. Only the unknown-resources list is carried over from the model.

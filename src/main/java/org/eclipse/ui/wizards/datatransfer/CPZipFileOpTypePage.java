@@ -80,9 +80,13 @@ public class CPZipFileOpTypePage extends WizardArchiveFileResourceExportPage1 {
 
 	@Override
 	public boolean finish() {
-		if (!super.finish()) {
+		// The superclass finish would first export through a plain ArchiveFileExportOperation, so only
+		// its checks and saved values are taken here, and the export runs once, through CPZipFileOp.
+		if (!ensureTargetIsValid()) {
 			return false;
 		}
+		saveDirtyEditors();
+		saveWidgetValues();
 		final CPZipFileOp model = new CPZipFileOp(null, getWhiteCheckedResources(), getDestinationValue());
 		if (_model != null) {
 			model.setUnknownResources(_model.getUnknownResources());
