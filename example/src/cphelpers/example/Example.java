@@ -46,7 +46,7 @@ public class Example {
 		System.out.println("Problems view severity filter: " + CPProblemViewHelper.getSeverityFilter(problems));
 		System.out.println("Problems view resource filter: " + CPProblemViewHelper.getResourceFilter(problems));
 		String[] types = CPMarkerViewHelper.getTypesFilter(problems);
-		System.out.println("Problems view types: " + types.length + " marker types");
+		System.out.println("Problems view types: " + String.join(", ", types));
 
 		CPZipFileOp export = new CPZipFileOp(null, new java.util.ArrayList(Collections.singletonList(project)), args[0]);
 		export.run(monitor);
