@@ -1,5 +1,7 @@
 package cphelpers.example;
 
+import java.io.ByteArrayInputStream;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Enumeration;
 import java.util.zip.ZipEntry;
@@ -29,9 +31,9 @@ public class Example {
 		project.open(monitor);
 		project.getFolder("src").create(true, true, monitor);
 		IFile main = project.getFile("src/Main.txt");
-		main.create(new java.io.ByteArrayInputStream("main\n".getBytes()), true, monitor);
+		main.create(new ByteArrayInputStream("main\n".getBytes()), true, monitor);
 		IFile notes = project.getFile("notes.txt");
-		notes.create(new java.io.ByteArrayInputStream("notes\n".getBytes()), true, monitor);
+		notes.create(new ByteArrayInputStream("notes\n".getBytes()), true, monitor);
 
 		IMarker problem = main.createMarker(IMarker.PROBLEM);
 		problem.setAttribute(IMarker.SEVERITY, IMarker.SEVERITY_ERROR);
@@ -48,7 +50,7 @@ public class Example {
 		String[] types = CPMarkerViewHelper.getTypesFilter(problems);
 		System.out.println("Problems view types: " + String.join(", ", types));
 
-		CPZipFileOp export = new CPZipFileOp(null, new java.util.ArrayList(Collections.singletonList(project)), args[0]);
+		CPZipFileOp export = new CPZipFileOp(null, new ArrayList(Collections.singletonList(project)), args[0]);
 		export.run(monitor);
 		System.out.println("Export status: " + export.getStatus());
 		if (export.getStatus().isOK()) {

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import org.eclipse.core.resources.IProject;
 import org.eclipse.jface.dialogs.DialogSettings;
@@ -99,35 +98,27 @@ public class ExportPageTest {
 		return closed;
 	}
 
-	private static void collect(Control control, List controls) {
-		controls.add(control);
-		if (control instanceof Composite) {
-			for (Control child : ((Composite) control).getChildren()) {
-				collect(child, controls);
+	/** The first control of the type in the dialog whose text is the label, or with any text when label is null. */
+	private static Control find(Control control, Class type, String label) {
+		if (type.isInstance(control) && (label == null || ((Button) control).getText().equals(label))) {
+			return control;
+		}
+		Control[] children = control instanceof Composite ? ((Composite) control).getChildren() : new Control[0];
+		for (Control child : children) {
+			Control found = find(child, type, label);
+			if (found != null) {
+				return found;
 			}
 		}
+		return null;
 	}
 
 	private Combo destination() {
-		List controls = new ArrayList();
-		collect(shell, controls);
-		for (Object control : controls) {
-			if (control instanceof Combo) {
-				return (Combo) control;
-			}
-		}
-		return null;
+		return (Combo) find(shell, Combo.class, null);
 	}
 
 	private Button button(String label) {
-		List controls = new ArrayList();
-		collect(shell, controls);
-		for (Object control : controls) {
-			if (control instanceof Button && ((Button) control).getText().equals(label)) {
-				return (Button) control;
-			}
-		}
-		return null;
+		return (Button) find(shell, Button.class, label);
 	}
 
 	@Test
