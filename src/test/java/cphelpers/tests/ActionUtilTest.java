@@ -53,6 +53,8 @@ public class ActionUtilTest {
 		assertFalse(action.isApplicableTo(new StructuredSelection("not a resource")));
 		assertEquals("Object action", action.getText());
 		assertEquals("cphelpers.tests.objectAction", action.getId());
+		action.setActionDefinitionId("cphelpers.tests.command");
+		assertEquals("cphelpers.tests.command", action.getActionDefinitionId());
 
 		IViewPart part = Fixture.show(IPageLayout.ID_RES_NAV);
 		action.setActivePart(part);

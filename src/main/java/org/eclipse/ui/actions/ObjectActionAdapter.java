@@ -98,9 +98,7 @@ import org.eclipse.ui.internal.ObjectPluginAction;
 	 * @see IAction#getActionDefinitionId
 	 */
 	public String getActionDefinitionId() {
-		// Answers from the id given at creation without creating the plugin action.
-		// setActionDefinitionId goes to the delegate and does not change this value.
-		return actionId;
+		return getObjAction().getActionDefinitionId();
 	}
 
 	/**
@@ -135,7 +133,6 @@ import org.eclipse.ui.internal.ObjectPluginAction;
 	 * @see IAction#getId
 	 */
 	public String getId() {
-		// Unlike getActionDefinitionId, this asks the delegate and so creates it.
 		return getObjAction().getId();
 	}
 
