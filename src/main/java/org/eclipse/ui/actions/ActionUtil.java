@@ -58,13 +58,12 @@ public class ActionUtil {
 		// "true". A missing attribute or any other value gives the plain style.
 		String pulldown = configuration.getAttribute("pulldown");//$NON-NLS-1$
 		ActionDescriptor desc = null;
-		// 5 creates a pulldown workbench action, 3 a plain workbench action
 		if ((pulldown != null) && pulldown.equals("true")) {//$NON-NLS-1$
 			desc = new ActionDescriptor(configuration,
-					5, window);
+					ActionDescriptor.T_WORKBENCH_PULLDOWN, window);
 		} else {
 			desc = new ActionDescriptor(configuration,
-					3, window);
+					ActionDescriptor.T_WORKBENCH, window);
 		}
 		// A new descriptor is built on every call, so repeated lookups of the same id never share
 		// a descriptor.

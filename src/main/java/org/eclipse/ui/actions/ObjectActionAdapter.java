@@ -356,7 +356,7 @@ import org.eclipse.ui.internal.ObjectPluginAction;
 		// ActionUtil.
 		if (descriptor == null)
 			descriptor = new ActionDescriptor(configuration,
-					1);
+					ActionDescriptor.T_POPUP);
 		return descriptor;
 	}
 	/**
