@@ -39,22 +39,8 @@ public class CPMarkerViewHelper
   public static String[] getTypesFilter(MarkerView markerView)
   {
     MarkerFilter[] filters = markerView.getAllFilters();
-    // The class is loaded by name once and cached in a static field. A ClassNotFoundException is
-    // rethrown as the unchecked NoClassDefFoundError.
-    if (markerFilterClass == null)
-    {
-      try
-      {
-        markerFilterClass = Class.forName("org.eclipse.ui.views.markers.internal.MarkerFilter");
-      }
-      catch (ClassNotFoundException e)
-      {
-        throw new NoClassDefFoundError(e.getMessage());
-      }
-    }
-
     // Any MarkerFilter subclass also matches, so this is simply the first filter in the array.
-    MarkerFilter filter = getFilter(filters, markerFilterClass);
+    MarkerFilter filter = getFilter(filters, MarkerFilter.class);
     Object[] markerTypes = filter.getSelectedTypes().toArray();
     String[] types = new String[markerTypes.length];
     for (int i = 0; i < markerTypes.length; i++)
@@ -86,24 +72,10 @@ public class CPMarkerViewHelper
     return MarkerTypesModel.getInstance();
   }
 
-  static Class markerFilterClass;
-
   public static void setTypesFilter(MarkerView markerView, String[] types)
   {
     MarkerFilter[] filters = markerView.getAllFilters();
-    if (markerFilterClass == null)
-    {
-      try
-      {
-        markerFilterClass = Class.forName("org.eclipse.ui.views.markers.internal.MarkerFilter");
-      }
-      catch (ClassNotFoundException e)
-      {
-        throw new NoClassDefFoundError(e.getMessage());
-      }
-    }
-    
-    MarkerFilter filter = getFilter(filters, markerFilterClass);
+    MarkerFilter filter = getFilter(filters, MarkerFilter.class);
     ArrayList markerTypes = new ArrayList(types.length);
     for (int i = 0; i < types.length; i++)
     {
@@ -151,19 +123,7 @@ public class CPMarkerViewHelper
   public static ProblemFilter getProblemFilter(ProblemView problemList)
   {
     MarkerFilter[] filters = problemList.getAllFilters();
-    if (problemFilterClass == null)
-    {
-      try
-      {
-        problemFilterClass = Class.forName("org.eclipse.ui.views.markers.internal.ProblemFilter");
-      }
-      catch (ClassNotFoundException e)
-      {
-        throw new NoClassDefFoundError(e.getMessage());
-      }
-    }
-
-    return (ProblemFilter) getFilter(filters, problemFilterClass);
+    return (ProblemFilter) getFilter(filters, ProblemFilter.class);
   }
 
   public static TaskFilter getTaskFilter(TaskView taskList)
@@ -171,24 +131,8 @@ public class CPMarkerViewHelper
     // The task filter is searched among the user filters, while the problem filter is searched
     // among all filters.
     MarkerFilter[] filters = taskList.getUserFilters();
-    if (taskFilterClass == null)
-    {
-      try
-      {
-        taskFilterClass = Class.forName("org.eclipse.ui.views.markers.internal.TaskFilter");
-      }
-      catch (ClassNotFoundException e)
-      {
-        throw new NoClassDefFoundError(e.getMessage());
-      }
-    }
-
-    return (TaskFilter) getFilter(filters, taskFilterClass);
+    return (TaskFilter) getFilter(filters, TaskFilter.class);
   }
-
-  static Class problemFilterClass;
-
-  static Class taskFilterClass;
 
   /**
    * Returns the first filter that is an instance of filterClass, or null when none matches.
