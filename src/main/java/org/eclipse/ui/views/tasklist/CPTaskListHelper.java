@@ -25,9 +25,7 @@ public class CPTaskListHelper
     {
       return filter.severityFilter;
     }
-    // PRIORITY_MASK_OFF and SEVERITY_MASK_OFF are both 0, so a disabled severity filter reads as
-    // 0.
-    return PRIORITY_MASK_OFF;
+    return SEVERITY_MASK_OFF;
   }
 
   /**
