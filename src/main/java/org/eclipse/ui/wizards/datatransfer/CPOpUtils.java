@@ -45,12 +45,12 @@ public class CPOpUtils
   {
     if (targetDirectory.exists() && !targetDirectory.isDirectory())
     {
-      return new Status(IStatus.ERROR, "com.instantiations.assist.eclipse", 0, new StringBuffer("Destination must be a directory: ").append(targetDirectory.getPath()).toString(), null);
+      return new Status(IStatus.ERROR, "com.instantiations.assist.eclipse", 0, "Destination must be a directory: " + targetDirectory.getPath(), null);
     }
 
     if (!targetDirectory.exists())
     {
-      monitor.beginTask(new StringBuffer("Creating ").append(targetDirectory.getPath()).toString(), 1);
+      monitor.beginTask("Creating " + targetDirectory.getPath(), 1);
 
       // mkdirs also creates missing parent directories. A false result fails the check.
       boolean success = targetDirectory.mkdirs();
@@ -58,7 +58,7 @@ public class CPOpUtils
       monitor.done();
       if (!success)
       {
-        return new Status(IStatus.ERROR, "com.instantiations.assist.eclipse", 0, new StringBuffer("Could not create destination directory: ").append(targetDirectory.getPath()).toString(), null);
+        return new Status(IStatus.ERROR, "com.instantiations.assist.eclipse", 0, "Could not create destination directory: " + targetDirectory.getPath(), null);
       }
       else
       {
@@ -86,19 +86,19 @@ public class CPOpUtils
 
     if (targetFile.exists() && targetFile.isDirectory())
     {
-      return new Status(IStatus.ERROR, "com.instantiations.assist.eclipse", 0, new StringBuffer("Destination must be a file: ").append(targetFile.getPath()).toString(), null);
+      return new Status(IStatus.ERROR, "com.instantiations.assist.eclipse", 0, "Destination must be a file: " + targetFile.getPath(), null);
     }
     
     if (targetFile.exists())
     {
       if (!targetFile.canWrite()) 
       {
-        return new Status(IStatus.ERROR, "com.instantiations.assist.eclipse", 0, new StringBuffer("Cannot write to file: ").append(targetFile.getPath()).toString(), null);
+        return new Status(IStatus.ERROR, "com.instantiations.assist.eclipse", 0, "Cannot write to file: " + targetFile.getPath(), null);
       }
       
       if (!overwriteFile)
       {
-        return new Status(IStatus.ERROR, "com.instantiations.assist.eclipse", 0, new StringBuffer("File already exists: ").append(targetFile.getPath()).toString(), null);
+        return new Status(IStatus.ERROR, "com.instantiations.assist.eclipse", 0, "File already exists: " + targetFile.getPath(), null);
       }
     }
     
