@@ -43,10 +43,10 @@ public class CPFileSystemOpTypePage extends WizardFileSystemResourceExportPage1
    */
   protected IDialogSettings getDialogSettings() 
   {
-    Object dialogSettings = super.getDialogSettings();
+    IDialogSettings dialogSettings = super.getDialogSettings();
     if (_model == null) 
     {
-      return (IDialogSettings)dialogSettings;
+      return dialogSettings;
     }
     else
     {
@@ -57,16 +57,16 @@ public class CPFileSystemOpTypePage extends WizardFileSystemResourceExportPage1
         dialogSettings = new DialogSettings(PAGE_NAME);
       }
       
-      String[] directoryNames = ((IDialogSettings) dialogSettings)
+      String[] directoryNames = dialogSettings
         .getArray(STORE_DESTINATION_NAMES_ID);
-      // Puts the model destination first, drops its earlier duplicate, and keeps at most 5
-      // entries.
-      directoryNames = CPOpUtils.createArrayWithFirst(directoryNames, _model.getDestinationPath(), 5);
-      ((IDialogSettings)dialogSettings).put(STORE_DESTINATION_NAMES_ID, directoryNames);
-      ((IDialogSettings)dialogSettings).put(STORE_OVERWRITE_EXISTING_FILES_ID, _model.getOverwriteFiles());
-      ((IDialogSettings)dialogSettings).put(STORE_CREATE_STRUCTURE_ID, _model.getCreateLeadupStructure());
+      // Puts the model destination first, drops its earlier duplicate, and keeps at most
+      // COMBO_HISTORY_LENGTH entries.
+      directoryNames = CPOpUtils.createArrayWithFirst(directoryNames, _model.getDestinationPath(), COMBO_HISTORY_LENGTH);
+      dialogSettings.put(STORE_DESTINATION_NAMES_ID, directoryNames);
+      dialogSettings.put(STORE_OVERWRITE_EXISTING_FILES_ID, _model.getOverwriteFiles());
+      dialogSettings.put(STORE_CREATE_STRUCTURE_ID, _model.getCreateLeadupStructure());
       
-      return (IDialogSettings)dialogSettings;
+      return dialogSettings;
     }
   }
 

@@ -36,26 +36,26 @@ public class CPZipFileOpTypePage extends WizardArchiveFileResourceExportPage1 {
 
 	@Override
 	protected IDialogSettings getDialogSettings() {
-		Object dialogSettings = super.getDialogSettings();
+		IDialogSettings dialogSettings = super.getDialogSettings();
 		if (_model == null) {
-			return (IDialogSettings) dialogSettings;
+			return dialogSettings;
 		}
 		if (dialogSettings == null) {
 			dialogSettings = new DialogSettings(PAGE_NAME);
 		}
 
 		// Always save MRU
-		String[] directoryNames = ((IDialogSettings) dialogSettings)
+		String[] directoryNames = dialogSettings
 				.getArray(STORE_DESTINATION_NAMES_ID);
-		directoryNames = CPOpUtils.createArrayWithFirst(directoryNames, _model.getDestinationFilename(), 5);
+		directoryNames = CPOpUtils.createArrayWithFirst(directoryNames, _model.getDestinationFilename(), COMBO_HISTORY_LENGTH);
 
-		((IDialogSettings) dialogSettings).put(STORE_DESTINATION_NAMES_ID, directoryNames);
+		dialogSettings.put(STORE_DESTINATION_NAMES_ID, directoryNames);
 
-		((IDialogSettings) dialogSettings).put(STORE_OVERWRITE_EXISTING_FILE_ID, _model.getOverwriteFile());
-		((IDialogSettings) dialogSettings).put(STORE_CREATE_STRUCTURE_ID, _model.getCreateLeadupStructure());
-		((IDialogSettings) dialogSettings).put(STORE_COMPRESS_CONTENTS_ID, _model.getUseCompression());
+		dialogSettings.put(STORE_OVERWRITE_EXISTING_FILE_ID, _model.getOverwriteFile());
+		dialogSettings.put(STORE_CREATE_STRUCTURE_ID, _model.getCreateLeadupStructure());
+		dialogSettings.put(STORE_COMPRESS_CONTENTS_ID, _model.getUseCompression());
 
-		return (IDialogSettings) dialogSettings;
+		return dialogSettings;
 	}
 
 	@Override
