@@ -11,9 +11,9 @@ public class CPProblemViewHelper extends CPMarkerViewHelper
    * Returns SEVERITY_MASK_OFF (0) when severity filtering is disabled, otherwise the stored
    * severity mask. Assumes the view holds a ProblemFilter.
    */
-  public static int getSeverityFilter(ProblemView problemList)
+  public static int getSeverityFilter(ProblemView problemView)
   {
-    ProblemFilter filter = CPMarkerViewHelper.getProblemFilter(problemList);
+    ProblemFilter filter = CPMarkerViewHelper.getProblemFilter(problemView);
     if (filter.getSelectBySeverity())
     {
       return filter.getSeverity();
@@ -25,9 +25,9 @@ public class CPProblemViewHelper extends CPMarkerViewHelper
    * SEVERITY_MASK_OFF only disables filtering and leaves the stored severity unchanged. Any other
    * value enables filtering and is stored as given, without range checks.
    */
-  public static void setSeverityFilter(ProblemView problemList, int mask)
+  public static void setSeverityFilter(ProblemView problemView, int mask)
   {
-    ProblemFilter filter = CPMarkerViewHelper.getProblemFilter(problemList);
+    ProblemFilter filter = CPMarkerViewHelper.getProblemFilter(problemView);
     if (mask == SEVERITY_MASK_OFF)
     {
       filter.setSelectBySeverity(false);

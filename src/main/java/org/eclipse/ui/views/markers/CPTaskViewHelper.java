@@ -11,9 +11,9 @@ public class CPTaskViewHelper extends CPMarkerViewHelper
    * Returns PRIORITY_MASK_OFF (0) when priority filtering is disabled, otherwise the stored
    * priority mask. Assumes the view holds a TaskFilter.
    */
-  public static int getPriorityFilter(TaskView taskList)
+  public static int getPriorityFilter(TaskView taskView)
   {
-    TaskFilter filter = CPMarkerViewHelper.getTaskFilter(taskList);
+    TaskFilter filter = CPMarkerViewHelper.getTaskFilter(taskView);
     if (filter.getSelectByPriority())
     {
       return filter.getPriority();
@@ -25,9 +25,9 @@ public class CPTaskViewHelper extends CPMarkerViewHelper
    * PRIORITY_MASK_OFF only disables filtering and keeps the stored priority. Any other value
    * enables filtering and is stored unchecked.
    */
-  public static void setPriorityFilter(TaskView taskList, int mask)
+  public static void setPriorityFilter(TaskView taskView, int mask)
   {
-    TaskFilter filter = CPMarkerViewHelper.getTaskFilter(taskList);
+    TaskFilter filter = CPMarkerViewHelper.getTaskFilter(taskView);
     if (mask == PRIORITY_MASK_OFF)
     {
       filter.setSelectByPriority(false);

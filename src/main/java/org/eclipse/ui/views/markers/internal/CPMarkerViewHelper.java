@@ -120,17 +120,17 @@ public class CPMarkerViewHelper
     problemOrTaskView.refreshViewer();
   }
 
-  public static ProblemFilter getProblemFilter(ProblemView problemList)
+  public static ProblemFilter getProblemFilter(ProblemView problemView)
   {
-    MarkerFilter[] filters = problemList.getAllFilters();
+    MarkerFilter[] filters = problemView.getAllFilters();
     return (ProblemFilter) getFilter(filters, ProblemFilter.class);
   }
 
-  public static TaskFilter getTaskFilter(TaskView taskList)
+  public static TaskFilter getTaskFilter(TaskView taskView)
   {
     // The task filter is searched among the user filters, while the problem filter is searched
     // among all filters.
-    MarkerFilter[] filters = taskList.getUserFilters();
+    MarkerFilter[] filters = taskView.getUserFilters();
     return (TaskFilter) getFilter(filters, TaskFilter.class);
   }
 
