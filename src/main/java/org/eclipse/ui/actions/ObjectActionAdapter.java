@@ -32,7 +32,6 @@ import org.eclipse.ui.internal.ObjectPluginAction;
 	 * Created on first use by getActionDescriptor and reused for the life of the adapter.
 	 */
 	private ActionDescriptor descriptor;
-	private final String actionId;
 	private final IConfigurationElement configuration;
 	/**
 	 * Stays null until a method that delegates is first called. Methods that do not go through
@@ -53,17 +52,14 @@ import org.eclipse.ui.internal.ObjectPluginAction;
 		if (configuration == null) {
 			return null;
 		}
-		return new ObjectActionAdapter(actionId, configuration);
+		return new ObjectActionAdapter(configuration);
 	}
 	
 	/**
-	 * Create a new instance for the action identified by the given id 
-	 * and implemented by the given configuration element.
-	 * @param actionId the action identifier
+	 * Create a new instance for the action implemented by the given configuration element.
 	 * @param configuration the configuration element defining the action
 	 */
-	private ObjectActionAdapter(String actionId, IConfigurationElement configuration) {
-		this.actionId = actionId;
+	private ObjectActionAdapter(IConfigurationElement configuration) {
 		this.configuration = configuration;
 	}
 
